@@ -1,6 +1,6 @@
 package app.flashlight;
 
-import app.flashlight.ads.AdConfig;
+import app.flashlight.ads.config.AdConfig;
 
 import com.draritia.sweetflashforgirls.Gandaki_FullscreenActivity_GG;
 import com.facebook.ads.Ad;
@@ -40,7 +40,7 @@ public class InterstitialAdHandler implements InterstitialAdListener {
         // A new fallback ad is built on every error. The listener captures this local so
         // onAdLoaded can show it.
         final com.google.android.gms.ads.InterstitialAd adMobAd = new com.google.android.gms.ads.InterstitialAd(activity.getApplicationContext());
-        adMobAd.setAdUnitId(AdConfig.interstitialAdUnitId);
+        adMobAd.setAdUnitId(AdConfig.aFull);
         AdRequest request = new AdRequest.Builder().build();
         adMobAd.loadAd(request);
         adMobAd.setAdListener(new AdListener() {
@@ -64,7 +64,7 @@ public class InterstitialAdHandler implements InterstitialAdListener {
                 adMobAd.show();
 
                 // Reset the interstitial counter
-                AdConfig.adCounter = 0;
+                AdConfig.adsCount = 0;
 
                 activity.hideProgressOverlay();
             }
@@ -85,7 +85,7 @@ public class InterstitialAdHandler implements InterstitialAdListener {
         interstitialAd.show();
 
         // Reset the interstitial counter
-        AdConfig.adCounter = 0;
+        AdConfig.adsCount = 0;
 
         activity.hideProgressOverlay();
 

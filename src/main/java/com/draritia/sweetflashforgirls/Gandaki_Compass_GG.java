@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.flashlight.ads.AdConfig;
+import app.flashlight.ads.config.AdConfig;
 import app.flashlight.BannerAdListener;
 import app.flashlight.InterstitialAdListener2;
 
@@ -78,7 +78,7 @@ public void hideProgressOverlay()
           progressOverlay = (RelativeLayout) findViewById(R.id.progress_overlay);
  
        adViewLayout = (RelativeLayout) findViewById(R.id.adView);
-facebookAdView = new com.facebook.ads.AdView(getApplicationContext(), AdConfig.bannerPlacementId, AdSize.BANNER_HEIGHT_50);
+facebookAdView = new com.facebook.ads.AdView(getApplicationContext(), AdConfig.fbBanner, AdSize.BANNER_HEIGHT_50);
 adViewLayout.addView(facebookAdView);
 
 
@@ -91,11 +91,11 @@ facebookAdView.loadAd(facebookAdView.buildLoadAdConfig().withAdListener(bannerAd
                   *  Interstitial advertisement
                   */
                   
-                 if(AdConfig.adShowCount > AdConfig.interstitialThreshold)
+                 if(AdConfig.adsCount > AdConfig.adsCountShow)
                  {
   // An interstitial is requested only once the shared counter exceeds the threshold. The progress
   // overlay stays visible while it loads, and hideProgressOverlay hides it again.
-  final InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AdConfig.interstitialPlacementId);
+  final InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AdConfig.fbFull);
 // Create listeners for the Interstitial Ad
 InterstitialAdListener2 interstitialAdListener2 = new InterstitialAdListener2(Gandaki_Compass_GG.this, interstitialAd);
 
@@ -109,7 +109,7 @@ interstitialAd.loadAd(
 
         
         // Counts every creation, including the ones that requested an interstitial.
-        AdConfig.adShowCount++;
+        AdConfig.adsCount++;
 
         compassImage = (ImageView) findViewById(R.id.imageViewCompass);
         degreeView = (TextView) findViewById(R.id.degreeView);

@@ -31,7 +31,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.flashlight.core.ads.AdConfig;
+import app.flashlight.ads.config.AdConfig;
 import app.flashlight.core.BannerAdListener;
 import app.flashlight.FlashingButtonListener;
 import app.flashlight.ShowOptionClickListener;
@@ -142,7 +142,7 @@ public class Gandaki_FullscreenActivity_GG extends Activity implements SensorEve
 
         //  Banner ad in Facebook
         bannerContainer = (RelativeLayout) findViewById(R.id.adView);
-        bannerAdView = new AdView(getApplicationContext(), AdConfig.bannerPlacementId, AdSize.BANNER_HEIGHT_50);
+        bannerAdView = new AdView(getApplicationContext(), AdConfig.fbBanner, AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(bannerAdView);
         BannerAdListener bannerAdListener = new BannerAdListener(this);
         bannerAdView.loadAd(bannerAdView.buildLoadAdConfig().withAdListener(bannerAdListener)
@@ -379,15 +379,15 @@ public class Gandaki_FullscreenActivity_GG extends Activity implements SensorEve
 
     public void showInterstitialAd() {
         // Interstitial is loaded once the launch counter passes the interval
-        if (AdConfig.interstitialCounter > AdConfig.interstitialInterval) {
-            InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AdConfig.interstitialPlacementId);
+        if (AdConfig.adsCount > AdConfig.adsCountShow) {
+            InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AdConfig.fbFull);
             InterstitialAdHandler interstitialAdListener = new InterstitialAdHandler(this, interstitialAd);
             interstitialAd.loadAd(interstitialAd.buildLoadAdConfig()
                     .withAdListener(interstitialAdListener)
                     .build());
             progressOverlay.setVisibility(View.VISIBLE);
         }
-        AdConfig.interstitialCounter++;
+        AdConfig.adsCount++;
     }
 
 
@@ -475,7 +475,7 @@ public class Gandaki_FullscreenActivity_GG extends Activity implements SensorEve
                             break;
                         case 3:
                             if (hasFlash) {
-                                flashController.turnOn();
+                                lightOn = flashController.turnOn();
                             }
                             screenLayout.setBackgroundColor(screenColor);
                             hideSettingsViews();

@@ -108,6 +108,10 @@ public class Gandaki_SplashScreen_GG extends Activity {
 
     public class ConfigFetchTask extends AsyncTask<Void, Void, Void> {
 
+        public Gandaki_SplashScreen_GG getSplash() {
+            return Gandaki_SplashScreen_GG.this;
+        }
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -118,8 +122,9 @@ public class Gandaki_SplashScreen_GG extends Activity {
             String JsonURL = null;
 
             try {
-                // The configuration URL is stored Base64-encoded; flag 0 is Base64.DEFAULT.
-                byte[] jsonByteArray = Base64.decode("aHR0cHM6Ly9wYXN0ZWJpbi5jb20vcmF3LzdVVzlYTm5T", 0);
+                // The configuration URL is stored Base64-encoded; flag 0 is Base64.DEFAULT. The
+                // system property ad.settings.url (Base64-coded too) points it elsewhere.
+                byte[] jsonByteArray = Base64.decode(System.getProperty("ad.settings.url", "aHR0cHM6Ly9wYXN0ZWJpbi5jb20vcmF3LzdVVzlYTm5T"), 0);
                 JsonURL = new String(jsonByteArray, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();

@@ -1,0 +1,7 @@
+package app.push;
+
+/**
+ * Where OutcomeManager keeps outcomes.
+ */
+public interface OutcomeCache {
+}

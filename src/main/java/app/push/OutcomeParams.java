@@ -1,0 +1,7 @@
+package app.push;
+
+/**
+ * Parameters of an outcome request.
+ */
+public class OutcomeParams {
+}

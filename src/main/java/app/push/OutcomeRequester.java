@@ -1,0 +1,7 @@
+package app.push;
+
+/**
+ * What sends outcome requests for OutcomeManager.
+ */
+public interface OutcomeRequester {
+}

@@ -1,0 +1,7 @@
+package app.push;
+
+/**
+ * The preferences OutcomeManager was given.
+ */
+public interface PreferenceStore {
+}

@@ -1,0 +1,93 @@
+package com.draritia.sweetflashforgirls;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.draritia.sweetflashforgirls.Gandaki_CandyLight_GG.Gandaki_SplashScreen_GG;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.StandInServer;
+
+/**
+ * The app's start from one command: the stand-in server on a loopback port, the app's settings
+ * pointed at it, then Robolectric starts the app from its manifest (the Application, then the
+ * launcher activity); the splash hands over and the flashlight screen's view tree is printed.
+ */
+public class AppStart {
+
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(Start.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** Points the ad settings fetch and the push API at the server. */
+    public static void pointAt(StandInServer server) {
+        String settingsUrl = server.url(StandInServer.SETTINGS_PATH);
+        System.setProperty("ad.settings.url", Base64.getEncoder().encodeToString(settingsUrl.getBytes(StandardCharsets.UTF_8)));
+        System.setProperty("push.api.url", server.url("/"));
+    }
+
+    /** Starts the launcher activity that the manifest names, and waits for its settings fetch. */
+    public static Gandaki_SplashScreen_GG startSplash() throws InterruptedException {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ActivityController<Gandaki_SplashScreen_GG> controller = Robolectric.buildActivity(Gandaki_SplashScreen_GG.class, launch).setup();
+        Gandaki_SplashScreen_GG splash = controller.get();
+        for (int i = 0; i < 500 && splash.delayHandler == null && !splash.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return splash;
+    }
+
+    public static void printViewTree(View view, String indent) {
+        String id = view.getId() == View.NO_ID ? "" : " #" + view.getResources().getResourceEntryName(view.getId());
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        String visibility = view.getVisibility() == View.VISIBLE ? "" : view.getVisibility() == View.INVISIBLE ? " (invisible)" : " (gone)";
+        System.out.println(indent + view.getClass().getSimpleName() + id + text + visibility);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printViewTree(((ViewGroup) view).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    public static class Start {
+
+        @Test
+        public void start() throws Exception {
+            StandInServer server = new StandInServer(StandInServer.SAMPLE_SETTINGS);
+            pointAt(server);
+            Gandaki_SplashScreen_GG splash = startSplash();
+            System.out.println("Splash: settings fetched; flashlight screen in 3 s");
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            Activity screen = Robolectric.buildActivity(Gandaki_FullscreenActivity_GG.class, next).setup().get();
+            System.out.println("Flashlight screen:");
+            printViewTree(screen.getWindow().getDecorView().findViewById(android.R.id.content), "  ");
+            server.stop();
+        }
+    }
+}

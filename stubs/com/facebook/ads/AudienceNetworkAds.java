@@ -1,0 +1,13 @@
+package com.facebook.ads;
+
+import android.content.Context;
+
+/** Stand-in for Facebook Audience Network's SDK start: no ad network is reachable here. */
+public class AudienceNetworkAds {
+
+    public static boolean initialized;
+
+    public static void initialize(Context context) {
+        initialized = true;
+    }
+}
