@@ -2,7 +2,6 @@ package com.draritia.sweetflashforgirls;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,7 +10,9 @@ import android.widget.TextView;
 
 import com.draritia.sweetflashforgirls.Gandaki_CandyLight_GG.Gandaki_SplashScreen_GG;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Base64;
 
 import org.junit.Test;
@@ -41,11 +42,13 @@ public class AppStart {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    /** Points the ad settings fetch and the push API at the server. */
-    public static void pointAt(StandInServer server) {
+    /** Starts the stand-in server serving the sample settings, and points the ad settings fetch and the push API at it. */
+    public static StandInServer serve() throws IOException {
+        StandInServer server = new StandInServer(StandInServer.SAMPLE_SETTINGS);
         String settingsUrl = server.url(StandInServer.SETTINGS_PATH);
         System.setProperty("ad.settings.url", Base64.getEncoder().encodeToString(settingsUrl.getBytes(StandardCharsets.UTF_8)));
         System.setProperty("push.api.url", server.url("/"));
+        return server;
     }
 
     /** Starts the launcher activity that the manifest names, and waits for its settings fetch. */
@@ -78,14 +81,15 @@ public class AppStart {
 
         @Test
         public void start() throws Exception {
-            StandInServer server = new StandInServer(StandInServer.SAMPLE_SETTINGS);
-            pointAt(server);
+            StandInServer server = serve();
             Gandaki_SplashScreen_GG splash = startSplash();
             System.out.println("Splash: settings fetched; flashlight screen in 3 s");
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             Intent next = shadowOf(splash).getNextStartedActivity();
-            Activity screen = Robolectric.buildActivity(Gandaki_FullscreenActivity_GG.class, next).setup().get();
-            System.out.println("Flashlight screen:");
+            Gandaki_FullscreenActivity_GG screen = Robolectric.buildActivity(Gandaki_FullscreenActivity_GG.class, next).setup().get();
+            // Auto On lights the light 100 ms after the start
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            System.out.println("Flashlight screen: mode " + screen.mode + ", light " + (screen.flashOn ? "on (Auto On)" : "off"));
             printViewTree(screen.getWindow().getDecorView().findViewById(android.R.id.content), "  ");
             server.stop();
         }

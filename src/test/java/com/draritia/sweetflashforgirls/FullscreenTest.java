@@ -298,8 +298,8 @@ public class FullscreenTest {
     public void autoOnLightsTheLightAtStart() {
         addRearCamera(true);
         prefs.edit().putBoolean("autoOnStatus", true).commit();
-        // Start-up runs the option button's blink, past the 100 ms delay
         Gandaki_FullscreenActivity_GG activity = start();
+        idleFor(100);
         assertTrue(torch());
         assertTrue(activity.flashOn);
     }

@@ -47,8 +47,7 @@ public class OutcomeTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInServer(StandInServer.SAMPLE_SETTINGS);
-        AppStart.pointAt(server);
+        server = AppStart.serve();
     }
 
     @After

@@ -42,8 +42,7 @@ public class SplashTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInServer(StandInServer.SAMPLE_SETTINGS);
-        AppStart.pointAt(server);
+        server = AppStart.serve();
     }
 
     @After
