@@ -5,9 +5,6 @@ import android.content.Context;
 /** Stand-in for Facebook Audience Network's SDK start: no ad network is reachable here. */
 public class AudienceNetworkAds {
 
-    public static boolean initialized;
-
     public static void initialize(Context context) {
-        initialized = true;
     }
 }

@@ -1,11 +1,8 @@
 package com.startapp.sdk.adsbase;
 
-/** Stand-in for StartApp's StartAppAd: its splash ad is switched off. */
+/** Stand-in for StartApp's StartAppAd: no ad network is reachable here, so there is no splash ad to switch off. */
 public class StartAppAd {
 
-    public static boolean splashDisabled;
-
     public static void disableSplash() {
-        splashDisabled = true;
     }
 }
