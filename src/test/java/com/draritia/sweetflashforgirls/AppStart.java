@@ -16,6 +16,7 @@ import java.time.Duration;
 import java.util.Base64;
 
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
@@ -49,6 +50,21 @@ public class AppStart {
         System.setProperty("ad.settings.url", Base64.getEncoder().encodeToString(settingsUrl.getBytes(StandardCharsets.UTF_8)));
         System.setProperty("push.api.url", server.url("/"));
         return server;
+    }
+
+    /** The stand-in server, served for each test and stopped after it. */
+    public static class Served extends ExternalResource {
+        public StandInServer server;
+
+        @Override
+        protected void before() throws IOException {
+            server = serve();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     /** Starts the launcher activity that the manifest names, and waits for its settings fetch. */

@@ -31,29 +31,17 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class OutcomeTest {
 
-    StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppStart.serve();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public AppStart.Served served = new AppStart.Served();
 
     static class Answer implements ResponseCallback {
         final CountDownLatch done = new CountDownLatch(1);
@@ -108,7 +96,7 @@ public class OutcomeTest {
         assertTrue(refused.response.contains("unknown"));
         assertNull(refused.cause);
 
-        server.stop();
+        served.server.stop();
         Answer unreachable = new Answer();
         new MeasureOutcomeRequest(new OutcomeMeasure()).send(new JSONObject(), unreachable);
         assertEquals(0, unreachable.await().status);

@@ -24,8 +24,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,22 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
-    StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppStart.serve();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public AppStart.Served served = new AppStart.Served();
 
     static void assertFlashlightScreenAfterDelay(Gandaki_SplashScreen_GG splash) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
@@ -80,7 +68,7 @@ public class SplashTest {
     public void badJsonShowsTheFailureToastThenGoesOn() throws Exception {
         Path bad = Files.createTempFile("ad_settings", ".json");
         Files.write(bad, "{\"Narmada_FAppid\": ".getBytes());
-        server.settingsFile = bad;
+        served.server.settingsFile = bad;
         Gandaki_SplashScreen_GG splash = AppStart.startSplash();
         assertEquals(splash.getString(R.string.settings_unreadable), ShadowToast.getTextOfLatestToast());
         assertFlashlightScreenAfterDelay(splash);
@@ -88,7 +76,7 @@ public class SplashTest {
 
     @Test
     public void noAnswerShowsTheMissingToastThenGoesOn() throws Exception {
-        server.stop();
+        served.server.stop();
         Gandaki_SplashScreen_GG splash = AppStart.startSplash();
         assertEquals(splash.getString(R.string.settings_unreachable), ShadowToast.getTextOfLatestToast());
         assertFlashlightScreenAfterDelay(splash);
