@@ -7,14 +7,12 @@ import android.view.View;
 public class AdView extends View {
 
     final AdLoader loader = new AdLoader();
-    public AdSize adSize;
 
     public AdView(Context context) {
         super(context);
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
