@@ -39,7 +39,7 @@ public class BannerAdListener implements AdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        compass.bannerAdView = loadGoogleBanner(compass, Gandaki_Compass_GG.adViewLayout);
+        compass.bannerAdView = loadGoogleBanner(compass, compass.adViewLayout);
     }
 
     @Override

@@ -66,9 +66,13 @@ public class FlashController {
     }
 
     public void release(){
-        // On API 23+ there is no Camera object to release, so the torch is switched off instead.
+        // On API 23+ there is no Camera object to release, so the torch is switched off and the
+        // torch callback unregistered instead.
         if(useCamera2){
             turnOff();
+            if (torchCallback != null) {
+                cameraManager.unregisterTorchCallback(torchCallback);
+            }
         }
 
         if (this.camera != null) {
@@ -106,8 +110,8 @@ public class FlashController {
 
                         // Turn on / off
                         if (torchOn) { // Turn off
-                            torchOn = false;
                             cameraManager.setTorchMode(id, false);
+                            torchOn = false;
 
                             // Register callback again
                             cameraManager.registerTorchCallback(torchCallback, null);
@@ -145,6 +149,7 @@ public class FlashController {
         try {
 
             if(this.useCamera2) {
+                boolean rearFlashFound = false;
                 // For each camera (not only rear)
                 for (String id : cameraManager.getCameraIdList()) {
                     // Get camera characteristics
@@ -158,6 +163,8 @@ public class FlashController {
 
                     if (hasFlash) {
                         if (backFlash) {
+                            rearFlashFound = true;
+                            hasBackFlash = true;
                             // Unregister current callback, if any
                             if (torchCallback != null) {
                                 cameraManager.unregisterTorchCallback(torchCallback);
@@ -165,17 +172,17 @@ public class FlashController {
 
                             // Turn on / off
                             if (!torchOn) { // Turn on
-                                torchOn = true;
                                 cameraManager.setTorchMode(id, true);
+                                torchOn = true;
 
                                 // Register callback again
                                 cameraManager.registerTorchCallback(torchCallback, null);
                             }
 
                         } else {
-                            // Any camera with a front-facing flash clears hasBackFlash, and
-                            // nothing here restores it.
-                            if (hasBackFlash) {
+                            // A camera with a front-facing flash clears hasBackFlash while no
+                            // rear flash has been found.
+                            if (hasBackFlash && !rearFlashFound) {
                                 hasBackFlash = false;
                             }
                         }

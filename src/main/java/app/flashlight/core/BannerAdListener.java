@@ -20,7 +20,7 @@ public class BannerAdListener implements AdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        activity.googleAdView = app.flashlight.BannerAdListener.loadGoogleBanner(activity, Gandaki_FullscreenActivity_GG.bannerContainer);
+        activity.googleAdView = app.flashlight.BannerAdListener.loadGoogleBanner(activity, activity.bannerContainer);
     }
 
     @Override

@@ -53,13 +53,10 @@ public class Gandaki_Compass_GG extends Activity implements SensorEventListener
 
     public com.google.android.gms.ads.AdView bannerAdView;
 
-/**
- * These fields are static, so they are shared by all instances, and each onCreate replaces them.
- */
-public static com.facebook.ads.AdView facebookAdView;
-public static RelativeLayout adViewLayout;
+public com.facebook.ads.AdView facebookAdView;
+public RelativeLayout adViewLayout;
 
-public static RelativeLayout secondaryAdLayout;
+public RelativeLayout secondaryAdLayout;
 
 public RelativeLayout progressOverlay;
 public void hideProgressOverlay()

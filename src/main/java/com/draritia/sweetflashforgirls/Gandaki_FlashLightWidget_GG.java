@@ -36,9 +36,8 @@ public class Gandaki_FlashLightWidget_GG extends AppWidgetProvider
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
                     R.layout.gandaki_flash_light_widget);
             remoteViews.setOnClickPendingIntent(R.id.imageButton, launchPendingIntent);
-            // Only the first widget id gets the click handler. An empty array throws, and the
-            // catch shows the message as a toast.
-            appWidgetManager.updateAppWidget(appWidgetIds[0], remoteViews);
+            // Every widget id gets the click handler.
+            appWidgetManager.updateAppWidget(appWidgetIds, remoteViews);
 
         }
         catch (Exception e)

@@ -50,7 +50,8 @@ public class Gandaki_FlashlightWidgetReceiver_GG extends BroadcastReceiver
                     R.layout.gandaki_flash_light_widget);
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             ComponentName watchWidget = new ComponentName(context, Gandaki_FlashLightWidget_GG.class);
-            appWidgetManager.updateAppWidget(watchWidget, remoteViews);
+            // Partial updates keep the tap intent that the provider set on each widget.
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(watchWidget), remoteViews);
 
             PackageManager pm = context.getPackageManager();
             // Devices without a camera flash always go to the fullscreen screen.
@@ -105,7 +106,9 @@ public class Gandaki_FlashlightWidgetReceiver_GG extends BroadcastReceiver
             else
             {
                 // Each turn-on creates and opens a new controller and keeps it in the static field
-                // for the later turn-off.
+                // for the later turn-off. One left from a failed turn-on is released first.
+                if( Gandaki_FlashlightWidgetReceiver_GG.flashlightController != null )
+                    Gandaki_FlashlightWidgetReceiver_GG.flashlightController.release();
                 Gandaki_FlashlightWidgetReceiver_GG.flashlightController = new FlashController(context);
                 Gandaki_FlashlightWidgetReceiver_GG.flashlightController.open();
                 boolean success = false;
@@ -140,7 +143,7 @@ public class Gandaki_FlashlightWidgetReceiver_GG extends BroadcastReceiver
                     openFullscreen(context);
             }
             // Pushes the on or off image chosen above to every instance of the widget.
-            appWidgetManager.updateAppWidget(watchWidget, remoteViews);
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(watchWidget), remoteViews);
         }
         catch(Exception e)
         {

@@ -87,10 +87,10 @@ public class Gandaki_FullscreenActivity_GG extends Activity implements SensorEve
     public int flashingMode = 0;
     public int viewCount;
     public final Handler delayHandler = new Handler();
-    public static AdView bannerAdView;
+    public AdView bannerAdView;
     public com.google.android.gms.ads.AdView googleAdView;
-    public static RelativeLayout bannerContainer;
-    public static RelativeLayout interstitialContainer;
+    public RelativeLayout bannerContainer;
+    public RelativeLayout interstitialContainer;
     public RelativeLayout progressOverlay;
     public Boolean autoOnEnabled;
 
@@ -839,7 +839,6 @@ public class Gandaki_FullscreenActivity_GG extends Activity implements SensorEve
         }
         // Destroy Ads...
         if (bannerAdView != null) {
-            // bannerAdView is static, so it is destroyed with this Activity to free the ad view.
             bannerAdView.destroy();
         }
 

@@ -144,7 +144,7 @@ public class CompassTest {
         AdConfig.fbFull = "fb-full";
         AdConfig.adsCountShow = 1;
         Gandaki_Compass_GG compass = open(false).get();
-        assertSame(Gandaki_Compass_GG.adViewLayout, compass.bannerAdView.getParent());
+        assertSame(compass.adViewLayout, compass.bannerAdView.getParent());
         assertEquals("google-banner", compass.bannerAdView.getAdUnitId());
         assertEquals(0, AdConfig.adsCount);
         assertEquals(View.INVISIBLE, compass.progressOverlay.getVisibility());

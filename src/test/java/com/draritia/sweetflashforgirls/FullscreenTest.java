@@ -380,7 +380,7 @@ public class FullscreenTest {
         AdConfig.adsCount = 3;
         AdConfig.adsCountShow = 2;
         activity = start();
-        assertSame(Gandaki_FullscreenActivity_GG.bannerContainer, activity.googleAdView.getParent());
+        assertSame(activity.bannerContainer, activity.googleAdView.getParent());
         assertEquals("google-banner", activity.googleAdView.getAdUnitId());
         assertEquals(View.INVISIBLE, activity.progressOverlay.getVisibility());
         assertEquals(0, AdConfig.adsCount);

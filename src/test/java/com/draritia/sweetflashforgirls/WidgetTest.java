@@ -31,12 +31,14 @@ import org.robolectric.shadows.ShadowToast;
 @Config(shadows = WidgetTest.ShadowWidgetHost.class)
 public class WidgetTest {
 
-    /** Robolectric's widget host leaves out updates by provider; Android applies them to each of its widgets. */
+    /** Robolectric's widget host leaves out partial updates; Android applies them over each widget's views. */
     @Implements(AppWidgetManager.class)
     public static class ShadowWidgetHost extends ShadowAppWidgetManager {
         @Implementation
-        protected void updateAppWidget(ComponentName provider, RemoteViews views) {
-            updateAppWidget(getAppWidgetIds(provider), views);
+        protected void partiallyUpdateAppWidget(int[] appWidgetIds, RemoteViews views) {
+            for (int id : appWidgetIds) {
+                views.reapply(RuntimeEnvironment.getApplication(), getViewFor(id));
+            }
         }
     }
 
@@ -48,6 +50,8 @@ public class WidgetTest {
     public void setUp() {
         Gandaki_FlashlightWidgetReceiver_GG.torchOn = false;
         Gandaki_FlashlightWidgetReceiver_GG.flashlightController = null;
+        // As on Android, a full update replaces the widget's views.
+        widgets.setAlwaysRecreateViewsDuringUpdate(true);
         widgetId = widgets.createWidget(Gandaki_FlashLightWidget_GG.class, R.layout.gandaki_flash_light_widget);
         app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
                 .setComponent(new ComponentName(app, Gandaki_FlashLightWidget_GG.class))

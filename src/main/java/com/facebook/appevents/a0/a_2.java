@@ -9,7 +9,7 @@ public final class a_2 {
     public static boolean b;
 
     /**
-     * Returns false when the guard is active or its error handling fails, and also when the model
+     * Returns false when the guard is active or the model call fails, and also when the model
      * returns "none" or null.
      */
     public static boolean a(String event) {
@@ -37,12 +37,10 @@ public final class a_2 {
                     com.facebook.internal.c0.i.a_2.a(t, a_2.class);
                 } catch (Throwable handlerFailure) {
                     com.facebook.internal.c0.i.a_2.a(handlerFailure, a_2.class);
-                    return false;
                 }
+                return false;
             }
         }
-        // If the model call throws but the handler returns normally, prediction stays null and
-        // this returns true.
         return !"none".equals(prediction);
     }
 
