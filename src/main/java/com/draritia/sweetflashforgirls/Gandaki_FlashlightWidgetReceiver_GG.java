@@ -50,8 +50,9 @@ public class Gandaki_FlashlightWidgetReceiver_GG extends BroadcastReceiver
                     R.layout.gandaki_flash_light_widget);
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             ComponentName watchWidget = new ComponentName(context, Gandaki_FlashLightWidget_GG.class);
+            int[] widgetIds = appWidgetManager.getAppWidgetIds(watchWidget);
             // Partial updates keep the tap intent that the provider set on each widget.
-            appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(watchWidget), remoteViews);
+            appWidgetManager.partiallyUpdateAppWidget(widgetIds, remoteViews);
 
             PackageManager pm = context.getPackageManager();
             // Devices without a camera flash always go to the fullscreen screen.
@@ -143,7 +144,7 @@ public class Gandaki_FlashlightWidgetReceiver_GG extends BroadcastReceiver
                     openFullscreen(context);
             }
             // Pushes the on or off image chosen above to every instance of the widget.
-            appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(watchWidget), remoteViews);
+            appWidgetManager.partiallyUpdateAppWidget(widgetIds, remoteViews);
         }
         catch(Exception e)
         {
