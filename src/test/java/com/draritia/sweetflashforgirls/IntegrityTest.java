@@ -2,7 +2,8 @@ package com.draritia.sweetflashforgirls;
 
 import static org.junit.Assert.assertFalse;
 
-import com.facebook.appevents.a0.a_2;
+import com.facebook.appevents.integrity.IntegrityManager;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 import org.junit.Test;
 
@@ -10,9 +11,9 @@ public class IntegrityTest {
 
     @Test
     public void eventIsNotFlaggedWithoutAModelNorOnceTheShieldMarkedTheCheck() {
-        assertFalse(a_2.a("purchase"));
-        com.facebook.internal.c0.i.a_2.a(new IllegalStateException("model failed"), a_2.class);
-        assertFalse(a_2.a("purchase"));
-        com.facebook.internal.c0.i.a_2.crashing.clear();
+        assertFalse(IntegrityManager.shouldFilter("purchase"));
+        CrashShieldHandler.handleThrowable(new IllegalStateException("model failed"), IntegrityManager.class);
+        assertFalse(IntegrityManager.shouldFilter("purchase"));
+        CrashShieldHandler.crashing.clear();
     }
 }
