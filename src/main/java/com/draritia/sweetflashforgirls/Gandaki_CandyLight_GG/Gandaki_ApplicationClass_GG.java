@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.StrictMode;
 import android.util.Log;
 
-import b.s.a_2;
+import androidx.multidex.MultiDex;
 
 import c.f.h2;
 
@@ -18,7 +18,6 @@ import com.startapp.sdk.adsbase.StartAppSDK;
 
 import java.io.File;
 import java.util.Objects;
-import java.util.Set;
 
 public class Gandaki_ApplicationClass_GG extends Application {
 
@@ -29,10 +28,8 @@ public class Gandaki_ApplicationClass_GG extends Application {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        // forces class initialization
-        Set<File> installedApks = a_2.a;
         Log.i("MultiDex", "Installing application");
-        if (a_2.b) {
+        if (MultiDex.IS_VM_MULTIDEX_CAPABLE) {
             Log.i("MultiDex", "VM has multidex support, MultiDex support library is disabled.");
         } else {
             try {
@@ -51,7 +48,7 @@ public class Gandaki_ApplicationClass_GG extends Application {
                             "No ApplicationInfo available, i.e. running on a test Context: MultiDex support library is disabled.");
                     return;
                 }
-                a_2.c(this, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir), "secondary-dexes",
+                MultiDex.doInstallation(this, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir), "secondary-dexes",
                         "", true);
             } catch (Exception e) {
                 Log.e("MultiDex", "MultiDex installation failure", e);
