@@ -2,7 +2,7 @@ package app.push;
 
 import android.content.Context;
 
-import c.f.h2;
+import com.onesignal.OneSignal;
 
 /**
  * Reads the push SDK's Android shared preferences, through the app context its init recorded.
@@ -12,6 +12,6 @@ public class AppPrefs {
     public static final String preferencesName = "OneSignal";
 
     public static boolean getBoolean(String name, String key, boolean defaultValue) {
-        return h2.appContext.getSharedPreferences(name, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
+        return OneSignal.appContext.getSharedPreferences(name, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
     }
 }

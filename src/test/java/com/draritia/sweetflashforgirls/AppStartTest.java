@@ -6,9 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import c.f.h2;
-
 import com.draritia.sweetflashforgirls.Gandaki_CandyLight_GG.Gandaki_ApplicationClass_GG;
+import com.onesignal.OneSignal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,10 +21,10 @@ public class AppStartTest {
     public void applicationStartHandsManifestPushSettingsToPushInit() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof Gandaki_ApplicationClass_GG);
-        assertSame(app, h2.appContext);
+        assertSame(app, OneSignal.appContext);
         // "str:123456789012" in the manifest, its 4-character prefix dropped
-        assertEquals("123456789012", h2.projectNumber);
-        assertEquals("a1b2c3d4-0000-4000-8000-000000000001", h2.appId);
-        assertTrue(h2.listener instanceof Gandaki_ApplicationClass_GG.NullInitListener);
+        assertEquals("123456789012", OneSignal.projectNumber);
+        assertEquals("a1b2c3d4-0000-4000-8000-000000000001", OneSignal.appId);
+        assertTrue(OneSignal.listener instanceof Gandaki_ApplicationClass_GG.NullInitListener);
     }
 }

@@ -14,10 +14,10 @@ import android.os.Looper;
 import app.flashlight.ads.config.AdConfig;
 
 import c.c.k;
-import c.f.h2;
 
 import com.draritia.sweetflashforgirls.Gandaki_CandyLight_GG.Gandaki_SplashScreen_GG;
 import com.google.android.gms.ads.MobileAds;
+import com.onesignal.OneSignal;
 import com.startapp.sdk.adsbase.StartAppSDK;
 
 import java.nio.file.Files;
@@ -58,8 +58,8 @@ public class SplashTest {
         assertEquals("100000000000001", k.c_4);
         assertEquals("100000001", StartAppSDK.developerId);
         assertEquals("200000001", StartAppSDK.applicationId);
-        assertEquals("123456789012", h2.projectNumber);
-        assertEquals("a1b2c3d4-0000-4000-8000-000000000002", h2.appId);
+        assertEquals("123456789012", OneSignal.projectNumber);
+        assertEquals("a1b2c3d4-0000-4000-8000-000000000002", OneSignal.appId);
         assertNull(ShadowToast.getLatestToast());
         assertFlashlightScreenAfterDelay(splash);
     }

@@ -10,9 +10,8 @@ import android.util.Log;
 
 import androidx.multidex.MultiDex;
 
-import c.f.h2;
-
 import com.facebook.ads.AudienceNetworkAds;
+import com.onesignal.OneSignal;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 
@@ -67,25 +66,23 @@ public class Gandaki_ApplicationClass_GG extends Application {
         StrictMode.setVmPolicy(vmPolicy);
         AudienceNetworkAds.initialize(this);
 
-        // forces class initialization
-        String preloaded = h2.a;
-        h2.g initBuilder = new h2.g(this, null);
-        initBuilder.b = new NullInitListener();
+        OneSignal.Builder initBuilder = new OneSignal.Builder(this, null);
+        initBuilder.mNotificationOpenedHandler = new NullInitListener();
         initBuilder.d = true;
-        // Precondition: h2.H must already be non-null here, or this throws NullPointerException
-        // before the builder is replaced.
-        Objects.requireNonNull(h2.H);
-        h2.H = initBuilder;
+        // Precondition: OneSignal.mInitBuilder must already be non-null here, or this throws
+        // NullPointerException before the builder is replaced.
+        Objects.requireNonNull(OneSignal.mInitBuilder);
+        OneSignal.mInitBuilder = initBuilder;
 
-        Context context = initBuilder.a;
-        // The context is taken from the builder and cleared, so later reads of initBuilder.a see
-        // null.
-        initBuilder.a = null;
+        Context context = initBuilder.mContext;
+        // The context is taken from the builder and cleared, so later reads of initBuilder.mContext
+        // see null.
+        initBuilder.mContext = null;
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = ai.metaData;
             // bundle is null when the manifest has no meta-data; the resulting exception is caught
-            // below and h2.u is skipped.
+            // below and OneSignal.init is skipped.
             String googleProjectNumber = bundle.getString("onesignal_google_project_number");
             if (googleProjectNumber != null && googleProjectNumber.length() > 4) {
                 // Drops the first four characters: "abcd1234" becomes "1234". Values of four
@@ -93,8 +90,9 @@ public class Gandaki_ApplicationClass_GG extends Application {
                 googleProjectNumber = googleProjectNumber.substring(4);
             }
             String oneSignalId = bundle.getString("onesignal_app_id");
-            h2.g currentBuilder = h2.H;
-            h2.u(context, googleProjectNumber, oneSignalId, currentBuilder.b, currentBuilder.c_4);
+            OneSignal.Builder currentBuilder = OneSignal.mInitBuilder;
+            OneSignal.init(context, googleProjectNumber, oneSignalId, currentBuilder.mNotificationOpenedHandler,
+                    currentBuilder.mNotificationReceivedHandler);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -103,7 +101,7 @@ public class Gandaki_ApplicationClass_GG extends Application {
     }
 
 
-    public class NullInitListener implements h2.l {
+    public class NullInitListener implements OneSignal.NotificationOpenedHandler {
         public NullInitListener() {
         }
     }

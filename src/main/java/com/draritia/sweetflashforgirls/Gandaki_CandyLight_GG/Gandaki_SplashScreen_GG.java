@@ -18,12 +18,12 @@ import app.flashlight.ads.config.NetworkAlertClickListener;
 import app.flashlight.ads.config.SplashDelayRunnable;
 
 import c.c.k;
-import c.f.h2;
 
 import com.draritia.sweetflashforgirls.R;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.onesignal.OneSignal;
 import com.startapp.sdk.adsbase.StartAppSDK;
 
 import java.io.BufferedInputStream;
@@ -212,7 +212,7 @@ public class Gandaki_SplashScreen_GG extends Activity {
 
             StartAppSDK.init(Gandaki_SplashScreen_GG.this, AdConfig.sDeveloper, AdConfig.sAppId);
 
-            h2.u(getApplicationContext(), AdConfig.pNumber, AdConfig.osId, null, null);
+            OneSignal.init(getApplicationContext(), AdConfig.pNumber, AdConfig.osId, null, null);
 
             delayHandler = new Handler();
 
