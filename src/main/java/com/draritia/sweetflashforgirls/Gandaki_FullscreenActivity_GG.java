@@ -138,10 +138,10 @@ public class Gandaki_FullscreenActivity_GG extends Activity implements SensorEve
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gandaki_activity_fullscreen);
 
-        progressOverlay = (RelativeLayout) findViewById(R.id.progress_overlay);
+        progressOverlay = findViewById(R.id.progress_overlay);
 
         //  Banner ad in Facebook
-        bannerContainer = (RelativeLayout) findViewById(R.id.adView);
+        bannerContainer = findViewById(R.id.adView);
         bannerAdView = new AdView(getApplicationContext(), AdConfig.fbBanner, AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(bannerAdView);
         BannerAdListener bannerAdListener = new BannerAdListener(this);
@@ -153,9 +153,6 @@ public class Gandaki_FullscreenActivity_GG extends Activity implements SensorEve
 
         // Get a reference of this Activity
         activity = this;
-
-        // Get package name
-        getApplicationContext().getPackageName();
 
         // From Android 6.0 the app may change system settings only if the user allowed it.
         if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -181,24 +178,24 @@ public class Gandaki_FullscreenActivity_GG extends Activity implements SensorEve
         colorNames[7] = getResources().getString(R.string.cold_white);
 
         vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
-        switchFlashButton = (ImageButton) findViewById(R.id.switchFlashLightButton);
-        soundButton = (ImageButton) findViewById(R.id.soundButton);
-        vibrateButton = (ImageButton) findViewById(R.id.vibrateButton);
-        autoOnButton = (ImageButton) findViewById(R.id.autoOnButton);
-        screenModeButton = (ImageButton) findViewById(R.id.screenModeButton);
-        ledModeButton = (ImageButton) findViewById(R.id.ledModeButton);
-        screenLedModeButton = (ImageButton) findViewById(R.id.screenLedModeButton);
-        flashingIconButton = (ImageButton) findViewById(R.id.flashingIconButton);
-        colorPickerButton = (ImageButton) findViewById(R.id.colorPickerButton);
-        showOptionButton = (ImageButton) findViewById(R.id.showOptionButton);
-        screenLayout = (RelativeLayout) findViewById(R.id.screen);
-        frequencySeekBar = (SeekBar) findViewById(R.id.freqSeekBar);
-        modeLayout = (LinearLayout) findViewById(R.id.modeLayout);
-        settingLayout = (LinearLayout) findViewById(R.id.settingLayout);
-        compassButton = (ImageButton) findViewById(R.id.compassButton);
+        switchFlashButton = findViewById(R.id.switchFlashLightButton);
+        soundButton = findViewById(R.id.soundButton);
+        vibrateButton = findViewById(R.id.vibrateButton);
+        autoOnButton = findViewById(R.id.autoOnButton);
+        screenModeButton = findViewById(R.id.screenModeButton);
+        ledModeButton = findViewById(R.id.ledModeButton);
+        screenLedModeButton = findViewById(R.id.screenLedModeButton);
+        flashingIconButton = findViewById(R.id.flashingIconButton);
+        colorPickerButton = findViewById(R.id.colorPickerButton);
+        showOptionButton = findViewById(R.id.showOptionButton);
+        screenLayout = findViewById(R.id.screen);
+        frequencySeekBar = findViewById(R.id.freqSeekBar);
+        modeLayout = findViewById(R.id.modeLayout);
+        settingLayout = findViewById(R.id.settingLayout);
+        compassButton = findViewById(R.id.compassButton);
 
         // Create the spinner
-        colorSpinner = (Spinner) findViewById(R.id.colorSpinner);
+        colorSpinner = findViewById(R.id.colorSpinner);
         colorSpinner.setAdapter(new ColorSpinnerAdapter(this, R.layout.gandaki_spinner_row, colorNames));
 
 
@@ -394,43 +391,43 @@ public class Gandaki_FullscreenActivity_GG extends Activity implements SensorEve
     /* Controller */
 
     // Turns the light on according to the current mode
-    public static void resumeFlashing(Gandaki_FullscreenActivity_GG scardFlashlightActivity_GG) {
+    public static void resumeFlashing(Gandaki_FullscreenActivity_GG activity) {
         // flashRunning is set first, so a scheduleFlash call during this method sees the light as
         // running.
-        scardFlashlightActivity_GG.flashRunning = true;
-        switch (scardFlashlightActivity_GG.mode) {
+        activity.flashRunning = true;
+        switch (activity.mode) {
             case 1: // LED
-                if (!scardFlashlightActivity_GG.hasFlash) {
-                    scardFlashlightActivity_GG.applyScreenColor();
+                if (!activity.hasFlash) {
+                    activity.applyScreenColor();
                 } else {
                     // lightOn records whether the LED actually turned on. The fallback below
                     // depends on it.
-                    scardFlashlightActivity_GG.lightOn = scardFlashlightActivity_GG.flashController.turnOn();
-                    scardFlashlightActivity_GG.screenLayout.setBackgroundResource(R.drawable.gandaki_bg);
+                    activity.lightOn = activity.flashController.turnOn();
+                    activity.screenLayout.setBackgroundResource(R.drawable.gandaki_bg);
                 }
                 break;
             case 2: // screen
-                scardFlashlightActivity_GG.applyScreenColor();
+                activity.applyScreenColor();
                 break;
             case 3: // screen and LED
-                if (scardFlashlightActivity_GG.hasFlash) {
-                    scardFlashlightActivity_GG.lightOn = scardFlashlightActivity_GG.flashController.turnOn();
+                if (activity.hasFlash) {
+                    activity.lightOn = activity.flashController.turnOn();
                 }
-                scardFlashlightActivity_GG.applyScreenColor();
+                activity.applyScreenColor();
                 break;
         }
 
         // Fall back to the screen light if the flash could not be turned on
-        if (!scardFlashlightActivity_GG.lightOn && scardFlashlightActivity_GG.mode != 2) {
-            Toast.makeText(scardFlashlightActivity_GG.getApplicationContext(), scardFlashlightActivity_GG.getResources().getString(R.string.only_screen_light), Toast.LENGTH_SHORT).show();
-            scardFlashlightActivity_GG.mode = 2;
-            scardFlashlightActivity_GG.hasFlash = false;
-            scardFlashlightActivity_GG.updateModeButtons();
-            scardFlashlightActivity_GG.applyScreenColor();
+        if (!activity.lightOn && activity.mode != 2) {
+            Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.only_screen_light), Toast.LENGTH_SHORT).show();
+            activity.mode = 2;
+            activity.hasFlash = false;
+            activity.updateModeButtons();
+            activity.applyScreenColor();
         }
 
-        scardFlashlightActivity_GG.flashOn = true;
-        scardFlashlightActivity_GG.switchFlashButton.setImageResource(R.drawable.gandaki_button_on);
+        activity.flashOn = true;
+        activity.switchFlashButton.setImageResource(R.drawable.gandaki_button_on);
     }
 
     // Toggles the light once and schedules the next toggle
@@ -747,12 +744,12 @@ public class Gandaki_FullscreenActivity_GG extends Activity implements SensorEve
             // We only want the magnetic field accuracy here
             return;
         }
-        // Values 3, 2 and 1 are the high, medium and low accuracy statuses. Anything else, such as
-        // unreliable, shows the uncalibrated icon.
+        // High, medium and low accuracy show the compass icon. Anything else, such as unreliable,
+        // shows the uncalibrated icon.
         switch (accuracy) {
-            case 3: // high
-            case 2: // medium
-            case 1: // low
+            case SensorManager.SENSOR_STATUS_ACCURACY_HIGH:
+            case SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM:
+            case SensorManager.SENSOR_STATUS_ACCURACY_LOW:
                 break;
             default:
                 // The calibration hint toast appears at most once per Activity instance. The icon
@@ -790,24 +787,24 @@ public class Gandaki_FullscreenActivity_GG extends Activity implements SensorEve
                 azimuth = orientation[0];
 
                 // Converts radians (-π..π) to degrees. For example, π/2 gives 90.
-                float degrees2 = (azimuth * 360) / (2 * 3.14159f);
-                // degrees2 and smoothedAzimuth normally lie in -180..180. A jump of more than 100
+                float degrees = (azimuth * 360) / (2 * 3.14159f);
+                // degrees and smoothedAzimuth normally lie in -180..180. A jump of more than 100
                 // degrees is treated as crossing the ±180 seam, so the needle moves the short way
                 // round instead of spinning back through 0.
-                float deltaAngle = degrees2 - smoothedAzimuth;
+                float deltaAngle = degrees - smoothedAzimuth;
                 if (Math.abs(deltaAngle) <= 100) {
                     // The needle moves 4% of the gap per reading, which damps sensor jitter. From
                     // 10 toward 30 degrees it moves to 10.8.
                     smoothedAzimuth = smoothedAzimuth + deltaAngle * 0.04f;
-                } else if (degrees2 > 0) {
+                } else if (degrees > 0) {
                     // Target across the seam on the positive side. From -170 toward 170, the gap
                     // measured the short way is 20, so the value goes to -170 - 20 * 0.05 = -171.
                     // It can leave the -180..180 range until the next readings pull it back.
-                    smoothedAzimuth = smoothedAzimuth - (180 - degrees2 + (smoothedAzimuth + 180)) * 0.05f;
+                    smoothedAzimuth = smoothedAzimuth - (180 - degrees + (smoothedAzimuth + 180)) * 0.05f;
                 } else {
                     // Target across the seam on the negative side. From 170 toward -170, the value
                     // goes to 170 + 20 * 0.04 = 170.8.
-                    smoothedAzimuth = smoothedAzimuth + (180 - smoothedAzimuth + (degrees2 + 180)) * 0.04f;
+                    smoothedAzimuth = smoothedAzimuth + (180 - smoothedAzimuth + (degrees + 180)) * 0.04f;
                 }
 
                 // Each animation starts from the angle where the last one ended (rotationAngle).
@@ -951,9 +948,9 @@ public class Gandaki_FullscreenActivity_GG extends Activity implements SensorEve
             // convertView is ignored, so every row is a new view.
             LayoutInflater inflater = getLayoutInflater();
             View customView = inflater.inflate(R.layout.gandaki_spinner_row, parent, false);
-            TextView textView = (TextView) customView.findViewById(R.id.colorName);
+            TextView textView = customView.findViewById(R.id.colorName);
             textView.setText(colorNames[position]);
-            ImageView imageView = (ImageView) customView.findViewById(R.id.colorImage);
+            ImageView imageView = customView.findViewById(R.id.colorImage);
             imageView.setBackgroundColor(colorValues[position]);
 
             return customView;
