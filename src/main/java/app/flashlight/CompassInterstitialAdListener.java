@@ -12,12 +12,12 @@ import com.facebook.ads.InterstitialAdListener;
  * Listens to the compass screen's Facebook interstitial: shows it as soon as it loads and resets
  * the shared ad counter. The progress overlay hides on load and on error.
  */
-public class InterstitialAdListener2 implements InterstitialAdListener {
+public class CompassInterstitialAdListener implements InterstitialAdListener {
 
     public final Gandaki_Compass_GG compass;
     public final InterstitialAd interstitialAd;
 
-    public InterstitialAdListener2(Gandaki_Compass_GG compass, InterstitialAd interstitialAd) {
+    public CompassInterstitialAdListener(Gandaki_Compass_GG compass, InterstitialAd interstitialAd) {
         this.compass = compass;
         this.interstitialAd = interstitialAd;
     }

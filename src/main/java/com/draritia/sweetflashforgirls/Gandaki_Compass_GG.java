@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import app.flashlight.ads.config.AdConfig;
 import app.flashlight.BannerAdListener;
-import app.flashlight.InterstitialAdListener2;
+import app.flashlight.CompassInterstitialAdListener;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.InterstitialAd;
@@ -72,9 +72,9 @@ public void hideProgressOverlay()
         setContentView(R.layout.gandaki_activity_compass);
 
 
-          progressOverlay = (RelativeLayout) findViewById(R.id.progress_overlay);
+          progressOverlay = findViewById(R.id.progress_overlay);
  
-       adViewLayout = (RelativeLayout) findViewById(R.id.adView);
+       adViewLayout = findViewById(R.id.adView);
 facebookAdView = new com.facebook.ads.AdView(getApplicationContext(), AdConfig.fbBanner, AdSize.BANNER_HEIGHT_50);
 adViewLayout.addView(facebookAdView);
 
@@ -94,12 +94,12 @@ facebookAdView.loadAd(facebookAdView.buildLoadAdConfig().withAdListener(bannerAd
   // overlay stays visible while it loads, and hideProgressOverlay hides it again.
   final InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AdConfig.fbFull);
 // Create listeners for the Interstitial Ad
-InterstitialAdListener2 interstitialAdListener2 = new InterstitialAdListener2(Gandaki_Compass_GG.this, interstitialAd);
+CompassInterstitialAdListener interstitialAdListener = new CompassInterstitialAdListener(Gandaki_Compass_GG.this, interstitialAd);
 
 // Request an ad
 interstitialAd.loadAd(
     interstitialAd.buildLoadAdConfig()
-        .withAdListener(interstitialAdListener2)
+        .withAdListener(interstitialAdListener)
         .build());
          progressOverlay.setVisibility(View.VISIBLE);
                   }
@@ -108,13 +108,13 @@ interstitialAd.loadAd(
         // Counts every creation, including the ones that requested an interstitial.
         AdConfig.adsCount++;
 
-        compassImage = (ImageView) findViewById(R.id.imageViewCompass);
-        degreeView = (TextView) findViewById(R.id.degreeView);
-        directionView = (TextView) findViewById(R.id.directionView);
-        calibratePromotTextView = (TextView) findViewById(R.id.calibratePromotTextView);
-        calibrateButton = (ImageButton) findViewById(R.id.calibrateButton);
-        closeButton = (ImageButton) findViewById(R.id.closeCompassButton);
-        flashlightButton = (ImageButton) findViewById(R.id.flashlightOnCompassInfoButton);
+        compassImage = findViewById(R.id.imageViewCompass);
+        degreeView = findViewById(R.id.degreeView);
+        directionView = findViewById(R.id.directionView);
+        calibratePromotTextView = findViewById(R.id.calibratePromotTextView);
+        calibrateButton = findViewById(R.id.calibrateButton);
+        closeButton = findViewById(R.id.closeCompassButton);
+        flashlightButton = findViewById(R.id.flashlightOnCompassInfoButton);
 
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         accelSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
@@ -319,25 +319,25 @@ interstitialAd.loadAd(
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i)
+    public void onAccuracyChanged(Sensor sensor, int accuracy)
     {
         // Calibrate icon
         if( sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD )
         {
-            if(i == SensorManager.SENSOR_STATUS_ACCURACY_LOW )
+            if(accuracy == SensorManager.SENSOR_STATUS_ACCURACY_LOW )
             {
                 calibrateButton.setImageResource(R.drawable.gandaki_calibration_accuracy_low);
             }
-            if(i == SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM )
+            if(accuracy == SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM )
             {
                 calibrateButton.setImageResource(R.drawable.gandaki_calibration_accuracy_medium);
             }
-            if(i == SensorManager.SENSOR_STATUS_ACCURACY_HIGH )
+            if(accuracy == SensorManager.SENSOR_STATUS_ACCURACY_HIGH )
             {
                 calibrateButton.setImageResource(R.drawable.gandaki_calibration_accuracy_high);
             }
 
-            if(i != SensorManager.SENSOR_STATUS_ACCURACY_HIGH && i != SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM && i != SensorManager.SENSOR_STATUS_ACCURACY_LOW )
+            if(accuracy != SensorManager.SENSOR_STATUS_ACCURACY_HIGH && accuracy != SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM && accuracy != SensorManager.SENSOR_STATUS_ACCURACY_LOW )
             {
                 calibrateButton.setImageResource(R.drawable.gandaki_calibration_info);
                 calibratePromotTextView.setVisibility(View.VISIBLE);
