@@ -29,7 +29,7 @@ public class TouchToggleListener implements View.OnTouchListener{
 
             // Settings.System.canWrite exists only from API 23. This step only ever sets
             // canWriteSettings to true and never clears it.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if(Settings.System.canWrite(activity.activity)){
                     activity.canWriteSettings = true;
                 }

@@ -122,9 +122,9 @@ public class Gandaki_SplashScreen_GG extends Activity {
             String JsonURL = null;
 
             try {
-                // The configuration URL is stored Base64-encoded; flag 0 is Base64.DEFAULT. The
-                // system property ad.settings.url (Base64-coded too) points it elsewhere.
-                byte[] jsonByteArray = Base64.decode(System.getProperty("ad.settings.url", "aHR0cHM6Ly9wYXN0ZWJpbi5jb20vcmF3LzdVVzlYTm5T"), 0);
+                // The configuration URL is stored Base64-encoded. The system property
+                // ad.settings.url (Base64-coded too) points it elsewhere.
+                byte[] jsonByteArray = Base64.decode(System.getProperty("ad.settings.url", "aHR0cHM6Ly9wYXN0ZWJpbi5jb20vcmF3LzdVVzlYTm5T"), Base64.DEFAULT);
                 JsonURL = new String(jsonByteArray, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -191,10 +191,10 @@ public class Gandaki_SplashScreen_GG extends Activity {
 
                 } catch (JSONException e) {
                     // Posted to the UI thread because doInBackground runs off it.
-                    runOnUiThread(new ConfigFailureRunnable(Gandaki_SplashScreen_GG.ConfigFetchTask.this));
+                    runOnUiThread(new ConfigFailureRunnable(this));
                 }
             } else {
-                runOnUiThread(new ConfigMissingRunnable(Gandaki_SplashScreen_GG.ConfigFetchTask.this));
+                runOnUiThread(new ConfigMissingRunnable(this));
             }
 
             return null;
@@ -217,7 +217,7 @@ public class Gandaki_SplashScreen_GG extends Activity {
             delayHandler = new Handler();
 
             // Waits 3000 ms. The Handler is created on the UI thread, so the runnable runs there.
-            delayHandler.postDelayed(new SplashDelayRunnable(Gandaki_SplashScreen_GG.ConfigFetchTask.this), 3000);
+            delayHandler.postDelayed(new SplashDelayRunnable(this), 3000);
         }
     }
 }
