@@ -22,7 +22,7 @@ public class FlashingButtonListener implements View.OnClickListener{
         if (activity.flashingMode == 1) {
             activity.frequencySeekBar.setProgress(0);
         } else if (activity.frequencySeekBar.getProgress() == 0) {
-            // BrightnessSeekListener sets the frequency from the bar
+            // FrequencySeekListener sets the frequency from the bar
             activity.frequencySeekBar.setProgress(1);
         }
         activity.toggleFlashingMode();

@@ -18,9 +18,9 @@ import com.google.android.gms.ads.AdRequest;
 public class InterstitialAdHandler implements InterstitialAdListener {
 
     public final Gandaki_FullscreenActivity_GG activity;
-    public final com.facebook.ads.InterstitialAd interstitialAd;
+    public final InterstitialAd interstitialAd;
 
-    public InterstitialAdHandler(Gandaki_FullscreenActivity_GG activity, com.facebook.ads.InterstitialAd interstitialAd) {
+    public InterstitialAdHandler(Gandaki_FullscreenActivity_GG activity, InterstitialAd interstitialAd) {
         this.activity = activity;
         this.interstitialAd = interstitialAd;
     }

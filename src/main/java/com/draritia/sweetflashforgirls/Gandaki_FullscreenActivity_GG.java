@@ -47,7 +47,7 @@ import app.flashlight.FlashRunnable;
 import app.flashlight.ColorSpinnerListener;
 import app.flashlight.CompassLaunchListener;
 import app.flashlight.ColorButtonListener;
-import app.flashlight.BrightnessSeekListener;
+import app.flashlight.FrequencySeekListener;
 import app.flashlight.FlashController;
 
 import com.facebook.ads.AdSize;
@@ -224,7 +224,7 @@ public class Gandaki_FullscreenActivity_GG extends Activity implements SensorEve
 
 
         // Listener for change the screen frequency
-        frequencySeekBar.setOnSeekBarChangeListener(new BrightnessSeekListener(this));
+        frequencySeekBar.setOnSeekBarChangeListener(new FrequencySeekListener(this));
 
         colorSpinner.setOnItemSelectedListener(new ColorSpinnerListener(this));
 

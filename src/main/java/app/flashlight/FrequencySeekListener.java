@@ -8,11 +8,11 @@ import com.draritia.sweetflashforgirls.R;
 /**
  * The seek bar value becomes the flash frequency. A value of 0 dims the bar and stops flashing.
  */
-public class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener{
+public class FrequencySeekListener implements SeekBar.OnSeekBarChangeListener{
 
     public final Gandaki_FullscreenActivity_GG activity;
 
-    public BrightnessSeekListener(Gandaki_FullscreenActivity_GG activity){
+    public FrequencySeekListener(Gandaki_FullscreenActivity_GG activity){
         this.activity = activity;
     }
 
