@@ -3,8 +3,6 @@ package androidx.multidex;
 import android.content.Context;
 
 import java.io.File;
-import java.util.HashSet;
-import java.util.Set;
 
 /**
  * Stand-in for MultiDex. A VM whose java.vm.version has a major number of 2 or more (ART, any
@@ -12,7 +10,6 @@ import java.util.Set;
  */
 public class MultiDex {
 
-    public static Set<File> installedApk = new HashSet<>();
     public static boolean IS_VM_MULTIDEX_CAPABLE = isVMMultidexCapable(System.getProperty("java.vm.version"));
 
     static boolean isVMMultidexCapable(String vmVersion) {
@@ -23,9 +20,8 @@ public class MultiDex {
         }
     }
 
-    /** The install for a VM without multidex support: records the apk as installed. */
+    /** The install for a VM without multidex support; no VM that runs this needs it. */
     public static void doInstallation(Context context, File sourceApk, File dataDir, String secondaryFolderName, String prefsKeyPrefix,
             boolean reinstallOnPatchRecoverableException) {
-        installedApk.add(sourceApk);
     }
 }
